@@ -1,0 +1,97 @@
+package com.evneren.droidkitapp
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.github.skydoves.colorpicker.compose.rememberColorPickerController
+import com.evneren.droidkitapp.ui.compose.view.ColorSection
+import com.evneren.droidkitapp.ui.compose.view.ConnectionSection
+import com.evneren.droidkitapp.ui.compose.view.MovementSection
+import com.evneren.droidkitapp.ui.compose.view.RotationSection
+import com.evneren.droidkitapp.ui.compose.view.SoundSection
+
+// Shared composable lambdas for the main screen; every callback is a no-op.
+internal object `ComposableSingletons$MainActivityKt` {
+    /**
+     * Each lambda captures no state, so one shared instance serves every place it is used.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        ConnectionSection(
+            modifier = Modifier.fillMaxWidth(),
+            onConnect = {},
+            onDisconnect = {},
+        )
+    }
+
+    /**
+     * Speed is fixed at 0f and onSpeedChange does nothing, so any slider here stays at zero.
+     */
+    internal val lambda_2: @Composable () -> Unit = {
+        MovementSection(
+            modifier = Modifier.fillMaxWidth(),
+            speed = 0f,
+            onMoveForward = {},
+            onMoveBackward = {},
+            onStop = {},
+            onSpeedChange = {},
+        )
+    }
+
+    internal val lambda_3: @Composable () -> Unit = {
+        RotationSection(
+            modifier = Modifier.fillMaxWidth(),
+            speed = 0f,
+            onRotateLeft = {},
+            onRotateRight = {},
+            onSpeedChange = {},
+        )
+    }
+
+    /**
+     * The controller is remembered per composition of this lambda, so it survives recomposition
+     * but is not shared with other call sites.
+     */
+    internal val lambda_4: @Composable () -> Unit = {
+        ColorSection(
+            modifier = Modifier.fillMaxWidth(),
+            colorPickerController = rememberColorPickerController(),
+            onColorChange = {},
+            onLedOn = {},
+        )
+    }
+
+    internal val lambda_5: @Composable () -> Unit = {
+        SoundSection(
+            modifier = Modifier.fillMaxWidth(),
+            onPlaySound = {},
+        )
+    }
+
+    /**
+     * The section fields are read only when this lambda runs, after the object is fully
+     * initialised.
+     */
+    internal val lambda_6: @Composable () -> Unit = {
+        Body(
+            modifier = Modifier.fillMaxWidth(),
+            connectionSection = lambda_1,
+            movementSection = lambda_2,
+            rotationSection = lambda_3,
+            colorSection = lambda_4,
+            soundSection = lambda_5,
+        )
+    }
+
+    /**
+     * Emits no UI.
+     */
+    internal val lambda_7: @Composable () -> Unit = {}
+
+    internal val lambda_8: @Composable () -> Unit = {}
+
+    internal val lambda_9: @Composable () -> Unit = {}
+
+    internal val lambda_10: @Composable () -> Unit = {}
+
+    internal val lambda_11: @Composable () -> Unit = {}
+}
