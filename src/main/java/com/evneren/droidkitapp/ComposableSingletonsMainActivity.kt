@@ -11,15 +11,15 @@ import com.evneren.droidkitapp.ui.compose.view.RotationSection
 import com.evneren.droidkitapp.ui.compose.view.SoundSection
 
 // Shared composable lambdas for the main screen; every callback is a no-op.
-internal object `ComposableSingletons$MainActivityKt` {
+internal object ComposableSingletonsMainActivity {
     /**
      * Each lambda captures no state, so one shared instance serves every place it is used.
      */
     internal val lambda_1: @Composable () -> Unit = {
         ConnectionSection(
             modifier = Modifier.fillMaxWidth(),
-            onConnect = {},
-            onDisconnect = {},
+            onClickConnect = {},
+            onClickDisconnect = {},
         )
     }
 
@@ -40,10 +40,10 @@ internal object `ComposableSingletons$MainActivityKt` {
     internal val lambda_3: @Composable () -> Unit = {
         RotationSection(
             modifier = Modifier.fillMaxWidth(),
-            speed = 0f,
-            onRotateLeft = {},
-            onRotateRight = {},
-            onSpeedChange = {},
+            value = 0f,
+            onClickTurn = {},
+            onClickReset = {},
+            onValueChange = {},
         )
     }
 
@@ -55,15 +55,15 @@ internal object `ComposableSingletons$MainActivityKt` {
         ColorSection(
             modifier = Modifier.fillMaxWidth(),
             colorPickerController = rememberColorPickerController(),
-            onColorChange = {},
-            onLedOn = {},
+            onValueHueChangedCallback = {},
+            onValueChangedCallback = {},
         )
     }
 
     internal val lambda_5: @Composable () -> Unit = {
         SoundSection(
             modifier = Modifier.fillMaxWidth(),
-            onPlaySound = {},
+            onClickSet = {},
         )
     }
 
@@ -74,7 +74,7 @@ internal object `ComposableSingletons$MainActivityKt` {
     internal val lambda_6: @Composable () -> Unit = {
         Body(
             modifier = Modifier.fillMaxWidth(),
-            connectionSection = lambda_1,
+            connectSection = lambda_1,
             movementSection = lambda_2,
             rotationSection = lambda_3,
             colorSection = lambda_4,

@@ -6,15 +6,22 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.github.skydoves.colorpicker.compose.rememberColorPickerController
 import com.evneren.droidkitapp.ui.compose.view.ColorSection
@@ -70,8 +77,8 @@ class MainActivity : ComponentActivity() {
                         {
                             ConnectionSection(
                                 modifier = Modifier.fillMaxWidth(),
-                                connectCallback = { mainViewModel.connect() },
-                                disconnectCallback = { mainViewModel.disconnect() }
+                                onClickConnect = { mainViewModel.connect() },
+                                onClickDisconnect = { mainViewModel.disconnect() }
                             )
                         },
                         {
@@ -106,7 +113,7 @@ class MainActivity : ComponentActivity() {
                         {
                             SoundSection(
                                 modifier = Modifier.fillMaxWidth(),
-                                onClickCallback = { soundDialogState.show() }
+                                onClickSet = { soundDialogState.show() }
                             )
                         }
                     )
@@ -123,4 +130,43 @@ class MainActivity : ComponentActivity() {
         super.onStop()
         mainViewModel.disconnect()
     }
+}
+
+//全体画面
+@Composable
+internal fun Body(
+    modifier: Modifier = Modifier,
+    connectSection: @Composable () -> Unit = @Composable {},
+    movementSection: @Composable () -> Unit = @Composable {},
+    rotationSection: @Composable () -> Unit = @Composable {},
+    colorSection: @Composable () -> Unit = @Composable {},
+    soundSection: @Composable () -> Unit = @Composable {},
+) {
+
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+        modifier = modifier
+    ) {
+        // Sections render top to bottom in this fixed order; a section left at its empty default
+        // still keeps the spacer after it.
+        connectSection()
+        Spacer(modifier = Modifier.size(24.dp))
+        movementSection()
+        Spacer(modifier = Modifier.size(24.dp))
+        rotationSection()
+        Spacer(modifier = Modifier.size(24.dp))
+        colorSection()
+        Spacer(modifier = Modifier.size(24.dp))
+        soundSection()
+        // The last section also gets a 24dp gap, leaving space below it.
+        Spacer(modifier = Modifier.size(24.dp))
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+fun DefaultPreview() {
+    // The preview passes empty content, so Body itself is not drawn.
+    DroidKitAppTheme {}
 }

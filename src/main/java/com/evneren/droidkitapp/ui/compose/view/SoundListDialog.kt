@@ -18,9 +18,10 @@ fun SoundListDialog(
 ) {
     // Each sound is an object subclass of the sealed PlaySound command
     val sounds = DroidCommand.PlaySound::class.sealedSubclasses.mapNotNull { it.objectInstance }
-    // Labels come from each object's type, in sealedSubclasses order; the Int passed to
-    // onChoiceChange indexes this list, and non-object subclasses are dropped, so it counts
-    // objects only.
+        .sortedBy { it.type }
+    // Labels come from each object's type, in type order (sealedSubclasses comes sorted by name),
+    // so the Int passed to onChoiceChange, an index into this list, is also the chosen sound's
+    // type; non-object subclasses are dropped, so it counts objects only.
     val soundTypes = sounds.map { sound -> sound.type.toString() }
 
     // Only the positive button reports back; the negative button just closes the dialog.

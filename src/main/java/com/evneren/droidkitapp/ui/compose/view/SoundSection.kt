@@ -32,9 +32,7 @@ fun SoundSection(modifier: Modifier, onClickSet: () -> Unit) {
 
             Spacer(modifier = Modifier.size(16.dp))
 
-            Button(onClick = { onClickSet() }) {
-
-            }
+            Button(onClick = { onClickSet() }, content = setButtonContent)
         }
     }
 }
