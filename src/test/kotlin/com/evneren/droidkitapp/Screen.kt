@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -38,7 +39,7 @@ class Screen {
 
     fun nodes(window: View = window()): List<SemanticsNode> {
         fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::flatten)
-        return flatten(composeRoot(window).semanticsOwner.rootSemanticsNode)
+        return flatten(composeRoot(window)!!.semanticsOwner.rootSemanticsNode)
     }
 
     fun texts(window: View = window()): List<String> =
@@ -75,9 +76,6 @@ class Screen {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun composeRoot(view: View): ViewRootForTest =
-        view as? ViewRootForTest
-            ?: (0 until ((view as? ViewGroup)?.childCount ?: 0)).firstNotNullOf { index ->
-                runCatching { composeRoot((view as ViewGroup).getChildAt(index)) }.getOrNull()
-            }
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::composeRoot)
 }
