@@ -55,11 +55,14 @@ internal class DroidScannerImpl(private val bluetoothAdapter: BluetoothAdapter) 
             .build()
         bluetoothAdapter.bluetoothLeScanner.startScan(listOf(filter), settings, scanCallback)
         mutableScanEventStateFlow.value = ScanEvent.OnScanning
-        // Suspends until the scan callback reports a matching device.
-        mutableScanEventStateFlow.first { it is ScanEvent.OnFound }
-
-        // Stop once a device is found, so the scan does not keep running.
-        stopScan()
+        try {
+            // Suspends until the scan callback reports a matching device or a failed scan.
+            mutableScanEventStateFlow.first { it is ScanEvent.OnFound || it is ScanEvent.OnScanFailed }
+        } finally {
+            // Stop once a device is found, the scan fails or the caller is cancelled, so the scan
+            // does not keep running.
+            stopScan()
+        }
     }
 
     override suspend fun stopScan() {

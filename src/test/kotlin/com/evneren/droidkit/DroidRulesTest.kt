@@ -37,8 +37,8 @@ class DroidRulesTest {
 
     @Test
     fun valuesOutsideTheirRangesAreBounded() {
-        // Negative speeds and degrees give 0; speeds over 1 are full speed, degrees over 180 are 180.
-        assertEquals("14 02 02 00 7B 6D", frame(Move.Go(-0.1)))
+        // Speeds outside 0..1 are full speed; degrees over 180 are 180 and negative degrees give 0.
+        assertEquals("14 02 02 FF 65 9D", frame(Move.Go(-0.1)))
         assertEquals("14 02 02 FF 65 9D", frame(Move.Go(1.5)))
         assertEquals("14 02 02 00 7B 6D", frame(Move.Back(1.5)))
         assertEquals("14 02 02 00 7B 6D", frame(Move.Back(-1.0)))

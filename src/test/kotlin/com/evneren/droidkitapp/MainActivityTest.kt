@@ -2,6 +2,7 @@ package com.evneren.droidkitapp
 
 import android.Manifest
 import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanCallback
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -60,6 +61,12 @@ class MainActivityTest {
         val scanner = shadowOf(
             (screen.activity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.bluetoothLeScanner
         )
+        // A scan the system fails ends and stops; Connect scans again.
+        screen.tap("Connect")
+        scanner.scanCallbacks.toList().forEach { it.onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR) }
+        screen.idle()
+        assertTrue(scanner.scanCallbacks.isEmpty())
+
         screen.tap("Connect")
         assertEquals(1, scanner.scanCallbacks.size)
 

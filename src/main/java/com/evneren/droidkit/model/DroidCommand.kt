@@ -64,7 +64,7 @@ sealed interface DroidCommand {
                 when (this) {
                     is Go -> {
                         if (speed < 0) {
-                            0
+                            255
                         } else {
                             // Speed 0.5 gives 127 + 64 = 191, and 1.0 gives 255. Speed 0.0 gives
                             // 127, which is one below End's 128.
