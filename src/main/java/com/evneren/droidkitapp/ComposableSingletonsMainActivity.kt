@@ -15,7 +15,7 @@ internal object ComposableSingletonsMainActivity {
     /**
      * Each lambda captures no state, so one shared instance serves every place it is used.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val connectionSection: @Composable () -> Unit = {
         ConnectionSection(
             modifier = Modifier.fillMaxWidth(),
             onClickConnect = {},
@@ -26,7 +26,7 @@ internal object ComposableSingletonsMainActivity {
     /**
      * Speed is fixed at 0f and onSpeedChange does nothing, so any slider here stays at zero.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val movementSection: @Composable () -> Unit = {
         MovementSection(
             modifier = Modifier.fillMaxWidth(),
             speed = 0f,
@@ -37,7 +37,7 @@ internal object ComposableSingletonsMainActivity {
         )
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val rotationSection: @Composable () -> Unit = {
         RotationSection(
             modifier = Modifier.fillMaxWidth(),
             value = 0f,
@@ -51,7 +51,7 @@ internal object ComposableSingletonsMainActivity {
      * The controller is remembered per composition of this lambda, so it survives recomposition
      * but is not shared with other call sites.
      */
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val colorSection: @Composable () -> Unit = {
         ColorSection(
             modifier = Modifier.fillMaxWidth(),
             colorPickerController = rememberColorPickerController(),
@@ -60,7 +60,7 @@ internal object ComposableSingletonsMainActivity {
         )
     }
 
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val soundSection: @Composable () -> Unit = {
         SoundSection(
             modifier = Modifier.fillMaxWidth(),
             onClickSet = {},
@@ -71,14 +71,14 @@ internal object ComposableSingletonsMainActivity {
      * The section fields are read only when this lambda runs, after the object is fully
      * initialised.
      */
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val body: @Composable () -> Unit = {
         Body(
             modifier = Modifier.fillMaxWidth(),
-            connectSection = lambda_1,
-            movementSection = lambda_2,
-            rotationSection = lambda_3,
-            colorSection = lambda_4,
-            soundSection = lambda_5,
+            connectSection = connectionSection,
+            movementSection = movementSection,
+            rotationSection = rotationSection,
+            colorSection = colorSection,
+            soundSection = soundSection,
         )
     }
 
