@@ -12,7 +12,7 @@ import com.vanpra.composematerialdialogs.title
 @Composable
 fun SoundListDialog(
     dialogState: MaterialDialogState,
-    initialSection: Int,
+    initialSelection: Int,
     onChoiceChange: (Int) -> Unit,
     onClickPositiveButton: () -> Unit
 ) {
@@ -35,7 +35,7 @@ fun SoundListDialog(
             title(res = R.string.sound_section_title)
             listItemsSingleChoice(
                 items = soundTypes,
-                initialSelection = initialSection,
+                initialSelection = initialSelection,
                 onChoiceChange = onChoiceChange
             )
         }
