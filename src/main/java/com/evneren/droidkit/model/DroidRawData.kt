@@ -46,10 +46,10 @@ data class DroidRawData(val values: ByteArray) {
             val dataLen = dataBytes.size
             // Bit 8 of the length goes into bit 0 of the first byte. A 3-byte LED command with
             // code 9 starts 0x12, 0x03.
-            val command = ((dataLen and 0x100).shr(8) or (command.code shl 1)).toByte()
+            val commandByte = ((dataLen and 0x100).shr(8) or (command.code shl 1)).toByte()
             val len = (dataLen and 0xFF).toByte()
             return DroidRawData(
-                byteArrayOf(command, len)
+                byteArrayOf(commandByte, len)
                     .plus(dataBytes)
                     .plus(byteArrayOf(
                         ((checksum and 0xFF00) shr 8).toByte(),
