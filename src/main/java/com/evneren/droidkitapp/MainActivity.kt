@@ -136,11 +136,11 @@ class MainActivity : ComponentActivity() {
 @Composable
 internal fun Body(
     modifier: Modifier = Modifier,
-    connectSection: @Composable () -> Unit = @Composable {},
-    movementSection: @Composable () -> Unit = @Composable {},
-    rotationSection: @Composable () -> Unit = @Composable {},
-    colorSection: @Composable () -> Unit = @Composable {},
-    soundSection: @Composable () -> Unit = @Composable {},
+    connectSection: @Composable () -> Unit = {},
+    movementSection: @Composable () -> Unit = {},
+    rotationSection: @Composable () -> Unit = {},
+    colorSection: @Composable () -> Unit = {},
+    soundSection: @Composable () -> Unit = {},
 ) {
 
     Column(
