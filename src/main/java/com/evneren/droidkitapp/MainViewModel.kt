@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
- * Holds the screen's state and runs each control's job on the hub through the library.
+ * Holds the screen's state and sends each control's command to the hub through the library.
  */
 class MainViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -103,8 +103,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 fun Float.toUInt8(): Int {
     val max = 255f
     // For example, 0.5 gives 127.5, which rounds to 128.
-    return (max - (1f - this) * max)
-        .let { f -> Math.rint(f.toDouble()).toFloat() }.toInt()
+    return Math.rint((max - (1f - this) * max).toDouble()).toInt()
 }
 
 /**
